@@ -27,6 +27,8 @@ import com.google.android.gms.ads.AdView;
 import com.heyzap.sdk.ads.HeyzapAds;
 import com.heyzap.sdk.ads.InterstitialAd;
 import com.evratix.R;
+import com.Seltatia.photoeffect.Idealogics.CustomDialog;
+import com.Seltatia.photoeffect.Idealogics.FileUtilsIdealogics;
 
 import java.io.File;
 
