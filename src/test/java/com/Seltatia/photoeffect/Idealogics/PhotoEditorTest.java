@@ -36,7 +36,7 @@ public class PhotoEditorTest {
         return Robolectric.buildActivity(PhotoEditorIdealogics.class, intent).setup().get();
     }
 
-    /** Opens the editor on a new picture and applies the effect; returns the shown result. */
+    /** Opens the editor on a new picture and applies the effect, as Process does. */
     private PhotoEditorIdealogics openAndApply() throws Exception {
         PhotoEditorIdealogics editor = open(TestPictures.write(new File(storage, "photo.png"), 24, 16));
         editor.findViewById(R.id.process).performClick();
