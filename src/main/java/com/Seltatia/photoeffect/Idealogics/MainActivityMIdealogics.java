@@ -184,6 +184,9 @@ public class MainActivityMIdealogics extends FragmentActivity {
 				Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.fragment_main, container,
 					false);
+			if (savedInstanceState != null) {
+				mMakePhotoUri = savedInstanceState.getParcelable("mMakePhotoUri");
+			}
 
 			TextView tv = (TextView) rootView.findViewById(R.id.textView1);
 			
@@ -289,6 +292,12 @@ public class MainActivityMIdealogics extends FragmentActivity {
 			}
 		}
 		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putParcelable("mMakePhotoUri", mMakePhotoUri);
+		}
+
+		@Override
 		public void onResume()
 		{
 			super.onResume();
@@ -364,8 +373,9 @@ public class MainActivityMIdealogics extends FragmentActivity {
 					fileName = FileUtilsIdealogics.createTmpImageFile();
 					Log.e("value", "PlaceholderFragment.this.fileName "
 							+ PlaceholderFragment.this.fileName);
-					// Kept in a field because the camera writes to EXTRA_OUTPUT and may return no
-					// data intent. The camera branch of onActivityResult reads this field instead.
+					// Kept in a field, and in the saved state, because the camera writes to
+					// EXTRA_OUTPUT and may return no data intent. The camera branch of
+					// onActivityResult reads this field instead.
 					mMakePhotoUri = Uri.fromFile(new File(fileName.toString()));
 					startActivityForResult(
 							new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(

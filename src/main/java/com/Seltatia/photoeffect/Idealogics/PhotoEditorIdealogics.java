@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a picture chosen through the "referer" extra, filters it on a background thread, then lets
@@ -77,8 +78,10 @@ public class PhotoEditorIdealogics extends Activity {
         try {
             // decodeStream returns null for undecodable data, and then originBitmap stays null and
             // the Process button does nothing.
-            originBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imgUri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(imgUri);
+            originBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -272,11 +275,13 @@ public class PhotoEditorIdealogics extends Activity {
                 FileOutputStream fo = null;
                 fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Image could not be shared", Toast.LENGTH_LONG).show();
+                return;
             }
-            // This fixed path must name the same file as f above.
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
             startActivity(Intent.createChooser(share, "Share Image"));
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
@@ -310,6 +315,8 @@ public class PhotoEditorIdealogics extends Activity {
                 fOut = new FileOutputStream(new File(dir, "img" + System.currentTimeMillis() + ".png"));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
             }
             // PNG is lossless, so the quality value 85 has no effect.
             originBitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
@@ -346,7 +353,9 @@ public class PhotoEditorIdealogics extends Activity {
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     private Context context;

@@ -80,6 +80,10 @@ public class Splash extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The user left during the delay and onPause finished the splash.
+            if (isFinishing()) {
+                return;
+            }
             Intent intent = new Intent(Splash.this, MainActivityMIdealogics.class);
             startActivity(intent);
 

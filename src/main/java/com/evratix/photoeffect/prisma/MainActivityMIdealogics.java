@@ -167,6 +167,9 @@ public class MainActivityMIdealogics extends FragmentActivity
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 		{
 			View rootView = inflater.inflate(R.layout.fragment_main, container, false);
+			if (savedInstanceState != null) {
+				mMakePhotoUri = savedInstanceState.getParcelable("mMakePhotoUri");
+			}
 			TextView t1 = (TextView)rootView.findViewById(R.id.textView1);
 			TextView t2 = (TextView)rootView.findViewById(R.id.textView2);
 
@@ -247,6 +250,12 @@ public class MainActivityMIdealogics extends FragmentActivity
 			}
 			}
 
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putParcelable("mMakePhotoUri", mMakePhotoUri);
 		}
 
 		@Override

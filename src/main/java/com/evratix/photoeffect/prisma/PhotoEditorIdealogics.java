@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PhotoEditorIdealogics extends Activity {
 
@@ -107,9 +108,10 @@ public class PhotoEditorIdealogics extends Activity {
 		try {
 			// The image is decoded at full size. If the stream cannot be opened, originBitmap
 			// stays null, and the view and Process button then do nothing.
-			originBitmap = BitmapFactory
-					.decodeStream(getContentResolver().openInputStream(pathURI));
-		} catch (FileNotFoundException e2) {
+			InputStream in = getContentResolver().openInputStream(pathURI);
+			originBitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e2) {
 			e2.printStackTrace();
 
 		}
@@ -161,7 +163,9 @@ public class PhotoEditorIdealogics extends Activity {
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String path = cursor.getString(column_index);
+		cursor.close();
+		return path;
 	}
 
 	/**
@@ -301,11 +305,14 @@ public class PhotoEditorIdealogics extends Activity {
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
 				fo.write(bytes.toByteArray());
+				fo.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "Image could not be shared",
+						Toast.LENGTH_LONG).show();
+				return;
 			}
-			share.putExtra(Intent.EXTRA_STREAM,
-					Uri.parse("file:///sdcard/temporary_file.jpg"));
+			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 			startActivity(Intent.createChooser(share, "Share Image"));
 
 			if (mInterstitialAd.isLoaded()) {
@@ -351,6 +358,9 @@ public class PhotoEditorIdealogics extends Activity {
 						+ System.currentTimeMillis() + ".png"));
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				Toast.makeText(context, "Image could not be saved",
+						Toast.LENGTH_LONG).show();
+				return;
 			}
 			// PNG is lossless, so the quality value 85 has no effect.
 			originBitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +83,19 @@ public class MainScreenTest {
         Intent started = shadow.getNextStartedActivity();
         assertEquals(output, started.getData());
         assertEditorShows(started, "camera", photo);
+    }
+
+    @Test
+    public void cameraPictureOpensEditorAfterProcessRestart() {
+        ActivityController<MainActivityMIdealogics> before = Robolectric.buildActivity(MainActivityMIdealogics.class).setup();
+        before.get().findViewById(R.id.menuitem1).performClick();
+        Uri output = shadowOf(before.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bundle state = new Bundle();
+        before.pause().saveInstanceState(state).stop().destroy();
+
+        MainActivityMIdealogics after = Robolectric.buildActivity(MainActivityMIdealogics.class).setup(state).get();
+        after.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(188, Activity.RESULT_OK, null);
+        assertEquals(output, shadowOf(after).getNextStartedActivity().getData());
     }
 
     @Test

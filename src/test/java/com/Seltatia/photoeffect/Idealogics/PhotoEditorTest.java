@@ -84,6 +84,14 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void saveReportsFolderThatCannotBeWritten() throws Exception {
+        PhotoEditorIdealogics editor = openAndApply();
+        new File(storage, "ArtPro Prisma").createNewFile();
+        editor.findViewById(R.id.savephoto).performClick();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareWritesTemporaryJpegAndOpensChooser() throws Exception {
         PhotoEditorIdealogics editor = openAndApply();
         editor.findViewById(R.id.shareimage).performClick();
@@ -95,7 +103,7 @@ public class PhotoEditorTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
-        assertEquals(Uri.parse("file:///sdcard/temporary_file.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(storage, "temporary_file.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
