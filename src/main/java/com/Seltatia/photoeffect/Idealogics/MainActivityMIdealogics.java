@@ -188,13 +188,13 @@ public class MainActivityMIdealogics extends FragmentActivity {
 				mMakePhotoUri = savedInstanceState.getParcelable("mMakePhotoUri");
 			}
 
-			TextView tv = (TextView) rootView.findViewById(R.id.textView1);
+			TextView tv = rootView.findViewById(R.id.textView1);
 			
 		
-			TextView tv2 = (TextView) rootView.findViewById(R.id.textView2);
+			TextView tv2 = rootView.findViewById(R.id.textView2);
 
-			ImageView fresh = (ImageView) rootView.findViewById(R.id.fresh);
-				AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+			ImageView fresh = rootView.findViewById(R.id.fresh);
+				AdView mAdView = rootView.findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
 		            .build();
 		        mAdView.loadAd(adRequest);
@@ -205,16 +205,16 @@ public class MainActivityMIdealogics extends FragmentActivity {
 			fresh.setImageURI(lastimage);
 			fresh.setOnClickListener(new LastImageClickListener(lastimage));
 
-			ImageView camera = (ImageView) rootView
+			ImageView camera = rootView
 					.findViewById(R.id.menuitem1);
 			camera.setOnClickListener(new CameraCaptureClickListener());
 
-			ImageView gallery = (ImageView) rootView
+			ImageView gallery = rootView
 					.findViewById(R.id.menuitem3);
 			gallery.setOnClickListener(new GalleryPickClickListener());
 
 		
-			ImageView doupdate = (ImageView) rootView
+			ImageView doupdate = rootView
 					.findViewById(R.id.menuitem2);
 
 				doupdate.setOnClickListener(new DeveloperLinkClickListener());

@@ -51,15 +51,15 @@ public class PhotoEditorIdealogics extends Activity {
         setContentView(R.layout.photoeditor);
         context = this;
 
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mView = (ImageView) findViewById(R.id.image);
-        mProcess = (Button) findViewById(R.id.process);
-        mShare = (Button) findViewById(R.id.shareimage);
-        mGallery = (Button) findViewById(R.id.galleri);
-        mSave = (Button) findViewById(R.id.savephoto);
+        mView = findViewById(R.id.image);
+        mProcess = findViewById(R.id.process);
+        mShare = findViewById(R.id.shareimage);
+        mGallery = findViewById(R.id.galleri);
+        mSave = findViewById(R.id.savephoto);
 
         referer = getIntent().getStringExtra("referer");
         Uri imgUri = null;

@@ -170,12 +170,12 @@ public class MainActivityMIdealogics extends FragmentActivity
 			if (savedInstanceState != null) {
 				mMakePhotoUri = savedInstanceState.getParcelable("mMakePhotoUri");
 			}
-			TextView t1 = (TextView)rootView.findViewById(R.id.textView1);
-			TextView t2 = (TextView)rootView.findViewById(R.id.textView2);
+			TextView t1 = rootView.findViewById(R.id.textView1);
+			TextView t2 = rootView.findViewById(R.id.textView2);
 
 			// start ad
-			ImageView f = (ImageView)rootView.findViewById(R.id.fresh);
-			AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+			ImageView f = rootView.findViewById(R.id.fresh);
+			AdView mAdView = rootView.findViewById(R.id.adView);
 			AdRequest request_adview = new AdRequest.Builder().build();
 			mAdView.loadAd(request_adview);
 			// end ad
@@ -186,13 +186,13 @@ public class MainActivityMIdealogics extends FragmentActivity
 			f.setImageURI(photouri);
 			f.setOnClickListener(new LastImageListener(photouri));
 			// Camera Image Capture
-			ImageView imgCapture = (ImageView)rootView.findViewById(R.id.menuitem1);
+			ImageView imgCapture = rootView.findViewById(R.id.menuitem1);
 			imgCapture.setOnClickListener(new CameraCaptureListener());
 			//Gallery Image from gallery		
-			ImageView imgFromGallery = (ImageView)rootView.findViewById(R.id.menuitem3);
+			ImageView imgFromGallery = rootView.findViewById(R.id.menuitem3);
 			imgFromGallery.setOnClickListener(new GalleryPickListener());
 
-			ImageView imgfromDeveloper = (ImageView)rootView.findViewById(R.id.menuitem2);
+			ImageView imgfromDeveloper = rootView.findViewById(R.id.menuitem2);
 			imgfromDeveloper.setOnClickListener(new DeveloperPageListener());
 			return rootView;
 		}
