@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.Seltatia.R;
 import com.google.android.gms.ads.AdListener;
@@ -188,11 +187,6 @@ public class MainActivityMIdealogics extends FragmentActivity {
 				mMakePhotoUri = savedInstanceState.getParcelable("mMakePhotoUri");
 			}
 
-			TextView tv = rootView.findViewById(R.id.textView1);
-			
-		
-			TextView tv2 = rootView.findViewById(R.id.textView2);
-
 			ImageView fresh = rootView.findViewById(R.id.fresh);
 				AdView mAdView = rootView.findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
@@ -275,10 +269,6 @@ public class MainActivityMIdealogics extends FragmentActivity {
 					&& (returnedIntent != null)) {
 				// success!
 
-				Uri photo;
-				
-
-				photo = returnedIntent.getData();
 				Uri chosenphoto = returnedIntent.getData();
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/jpeg");
@@ -310,7 +300,6 @@ public class MainActivityMIdealogics extends FragmentActivity {
 		 */
 		public String getLastImage(Context context) 
 		{
-			String searchParams = null;
 			String ori = "null";
 			Cursor cursor = context.getContentResolver().query(
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -319,7 +308,7 @@ public class MainActivityMIdealogics extends FragmentActivity {
 							MediaStore.Images.Media.DATA,
 							android.provider.MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
 							MediaStore.Images.ImageColumns.DATE_TAKEN,
-							MediaStore.Images.ImageColumns.MIME_TYPE }, searchParams,
+							MediaStore.Images.ImageColumns.MIME_TYPE }, null,
 					null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
 
 			if (cursor == null) {
@@ -365,8 +354,6 @@ public class MainActivityMIdealogics extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					Intent intent = new Intent(
-							MediaStore.ACTION_IMAGE_CAPTURE);
 					_imageCapturedName = "Image_"
 							+ String.valueOf(System.currentTimeMillis());
 					Log.e("value", "imageCapture " + _imageCapturedName);
@@ -376,7 +363,7 @@ public class MainActivityMIdealogics extends FragmentActivity {
 					// Kept in a field, and in the saved state, because the camera writes to
 					// EXTRA_OUTPUT and may return no data intent. The camera branch of
 					// onActivityResult reads this field instead.
-					mMakePhotoUri = Uri.fromFile(new File(fileName.toString()));
+					mMakePhotoUri = Uri.fromFile(fileName);
 					startActivityForResult(
 							new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 									MediaStore.EXTRA_OUTPUT, mMakePhotoUri),

@@ -68,9 +68,9 @@ public class PhotoEditorIdealogics extends Activity {
         // MediaStore Uri to a file path, "fresh" treats the data's string as a file path, and
         // "camera" uses the Uri as given. Any other value leaves imgUri null.
         if (referer.equalsIgnoreCase("gallery")) {
-            imgUri = (Uri.fromFile(new File(getPath(getIntent().getData()))));
+            imgUri = Uri.fromFile(new File(getPath(getIntent().getData())));
         } else if (referer.equalsIgnoreCase("fresh")) {
-            imgUri = (Uri.fromFile(new File((getIntent().getData()).toString())));
+            imgUri = Uri.fromFile(new File(getIntent().getData().toString()));
         } else if (referer.equalsIgnoreCase("camera")) {
             imgUri = getIntent().getData();
         }
@@ -260,20 +260,18 @@ public class PhotoEditorIdealogics extends Activity {
         public void onClick(View v) {
 
             // Shares the filtered image once processing ran, otherwise the original.
-            Bitmap icon = originBitmap;
 
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // The whole JPEG is held in memory before it is written to the external storage root.
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
             try {
                 f.createNewFile();
-                FileOutputStream fo = null;
-                fo = new FileOutputStream(f);
+                FileOutputStream fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
                 fo.close();
             } catch (IOException e) {

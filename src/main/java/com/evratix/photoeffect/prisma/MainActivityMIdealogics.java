@@ -19,7 +19,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -170,9 +169,6 @@ public class MainActivityMIdealogics extends FragmentActivity
 			if (savedInstanceState != null) {
 				mMakePhotoUri = savedInstanceState.getParcelable("mMakePhotoUri");
 			}
-			TextView t1 = rootView.findViewById(R.id.textView1);
-			TextView t2 = rootView.findViewById(R.id.textView2);
-
 			// start ad
 			ImageView f = rootView.findViewById(R.id.fresh);
 			AdView mAdView = rootView.findViewById(R.id.adView);
@@ -237,7 +233,6 @@ public class MainActivityMIdealogics extends FragmentActivity
 			// Forwards the chosen image to a share chooser as image/jpeg.
 			if (requestCode == RESULT_LOAD_IMAGE_SHARE && resultCode == Activity.RESULT_OK && imageReturnedIntent != null)
 			{
-				imageReturnedIntent.getData();
 				Uri selectedImage = imageReturnedIntent.getData();
 
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -323,13 +318,12 @@ public class MainActivityMIdealogics extends FragmentActivity
 				try
 				{
 					// Launch camera to take photo
-					new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 					_imageCapturedName="Image_"+String.valueOf(System.currentTimeMillis());
 					Log.e("value", "imageCapture "+_imageCapturedName);
 					fileName=FileUtilsIdealogics.createTmpImageFile();
 					Log.e("value", "PlaceholderFragment.this.fileName "+String.valueOf(fileName));
 					// Kept in a field so the camera result can hand the same file to the editor.
-					mMakePhotoUri = Uri.fromFile(new File(fileName.toString()));
+					mMakePhotoUri = Uri.fromFile(fileName);
 					startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, mMakePhotoUri), CAMERA_REQUEST);
 
 					if (mInterstitialAd.isLoaded()) {

@@ -183,19 +183,15 @@ public class PhotoEditorIdealogics extends Activity {
 			changeBitmap = cn.Ragnarok.BitmapFilter.changeStyle(originBitmap, 6, 10);
 		case 12:
 			// Worked example: a 900x600 bitmap gives arguments 300, 300 and 450.
-			int width = -1, height = -1;
-			width = originBitmap.getWidth();
-			height = originBitmap.getHeight();
+			int width = originBitmap.getWidth();
+			int height = originBitmap.getHeight();
 			changeBitmap = cn.Ragnarok.BitmapFilter.changeStyle(originBitmap, 12, width / 3,
 					height / 2, width / 2);
 		case 13:
-			// Worked example: a 1000 px wide bitmap gives d = 500 * 95 / 100 = 475, which is 95%
-			// of half the width.
-			int w = originBitmap.getWidth();
-			double d = w / 2.0;
-			d = d * 95.0;
-			d = d / 100.0;
-			changeBitmap = cn.Ragnarok.BitmapFilter.changeStyle(originBitmap, 13, d);
+			// Worked example: a 1000 px wide bitmap gives 500 * 95 / 100 = 475, which is 95% of half
+			// the width.
+			changeBitmap = cn.Ragnarok.BitmapFilter.changeStyle(originBitmap, 13,
+					originBitmap.getWidth() / 2.0 * 95.0 / 100.0);
 		case 15:
 			changeBitmap = cn.Ragnarok.BitmapFilter.changeStyle(originBitmap, 15, 1.9);
 		case 16:
@@ -293,12 +289,11 @@ public class PhotoEditorIdealogics extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			Bitmap icon = originBitmap;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			// JPEG at quality 100. Each share overwrites the same temporary file.
-			icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+			originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 			File f = new File(Environment.getExternalStorageDirectory()
 					+ File.separator + "temporary_file.jpg");
 			try {
