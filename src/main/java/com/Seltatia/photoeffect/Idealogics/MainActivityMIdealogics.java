@@ -208,10 +208,10 @@ public class MainActivityMIdealogics extends FragmentActivity {
 			gallery.setOnClickListener(new GalleryPickClickListener());
 
 		
-			ImageView doupdate = rootView
+			ImageView developer = rootView
 					.findViewById(R.id.menuitem2);
 
-				doupdate.setOnClickListener(new DeveloperLinkClickListener());
+				developer.setOnClickListener(new DeveloperLinkClickListener());
 
 		
 			
@@ -300,7 +300,7 @@ public class MainActivityMIdealogics extends FragmentActivity {
 		 */
 		public String getLastImage(Context context) 
 		{
-			String ori = "null";
+			String path = "null";
 			Cursor cursor = context.getContentResolver().query(
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					new String[] {
@@ -312,16 +312,16 @@ public class MainActivityMIdealogics extends FragmentActivity {
 					null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
 
 			if (cursor == null) {
-				return ori;
+				return path;
 			}
 			if (cursor.moveToFirst()) {
 				// Index 1 is DATA because of the projection order above. Reordering the projection
 				// changes which column is read.
-				ori = cursor.getString(1);
+				path = cursor.getString(1);
 			}
 			cursor.close();
 
-			return ori;
+			return path;
 		}
 
 		class LastImageClickListener implements View.OnClickListener {

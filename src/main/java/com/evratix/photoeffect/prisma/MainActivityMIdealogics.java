@@ -170,7 +170,7 @@ public class MainActivityMIdealogics extends FragmentActivity
 				mMakePhotoUri = savedInstanceState.getParcelable("mMakePhotoUri");
 			}
 			// start ad
-			ImageView f = rootView.findViewById(R.id.fresh);
+			ImageView fresh = rootView.findViewById(R.id.fresh);
 			AdView mAdView = rootView.findViewById(R.id.adView);
 			AdRequest request_adview = new AdRequest.Builder().build();
 			mAdView.loadAd(request_adview);
@@ -179,8 +179,8 @@ public class MainActivityMIdealogics extends FragmentActivity
 
 
 			Uri photouri = Uri.parse(getLastImage(getActivity()));
-			f.setImageURI(photouri);
-			f.setOnClickListener(new LastImageListener(photouri));
+			fresh.setImageURI(photouri);
+			fresh.setOnClickListener(new LastImageListener(photouri));
 			// Camera Image Capture
 			ImageView imgCapture = rootView.findViewById(R.id.menuitem1);
 			imgCapture.setOnClickListener(new CameraCaptureListener());
