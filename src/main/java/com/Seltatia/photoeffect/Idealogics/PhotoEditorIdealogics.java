@@ -259,13 +259,13 @@ public class PhotoEditorIdealogics extends Activity {
         @Override
         public void onClick(View v) {
 
-            // Shares the filtered image once processing ran, otherwise the original.
 
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            // Shares the filtered image once processing ran, otherwise the original.
             originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // The whole JPEG is held in memory before it is written to the external storage root.
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
